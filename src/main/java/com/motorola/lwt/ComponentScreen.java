@@ -157,7 +157,7 @@ public class ComponentScreen extends Canvas {
             }
             index = (index + 1) % componentCount;
         }
-        while (index != start);
+        while (index != start % componentCount);
     }
     
     private void setFocusPrevious(int start) {
@@ -174,7 +174,7 @@ public class ComponentScreen extends Canvas {
             }
             index = (index + componentCount - 1) % componentCount;
         }
-        while (index != start);
+        while (index != (start + componentCount) % componentCount);
     }
 
     synchronized void setFocusOwner(Component c) {

@@ -37,7 +37,7 @@ public class TextArea extends TextComponent {
 	// With fewer than two characters there is a single row covering the whole text.
 	if (textLength < 2) {
 	    // special case for very short text
-	    rowCount = 0;
+	    rowCount = 1;
 	    rowBoundaries[0] = 0;
 	    rowBoundaries[1] = textLength;
 	} else {

@@ -224,6 +224,7 @@ public abstract class TextComponent extends Component
         if (lengthLimit != NO_LIMIT && textLength > lengthLimit) {
             // Truncation only shortens textLength; the dropped chars stay in the array.
             textLength = lengthLimit;
+            reformatText(0, textLength - 1);
             textChanged(0, textLength, false);
         }
     }
@@ -686,7 +687,7 @@ public abstract class TextComponent extends Component
 		repaint();
     }
 
-    private synchronized void scrollTo(int pos, boolean forced)
+    synchronized void scrollTo(int pos, boolean forced)
     {
 		screenPosition(pos);
 
