@@ -726,11 +726,6 @@ public class ComponentScreen extends Canvas {
         if (index < 0 || index >= componentCount) {
             throw new IndexOutOfBoundsException();
         }
-        components[index].parent = null;
-        if (index < componentCount - 1) {
-            System.arraycopy(components, index + 1, components, index, componentCount - index - 1);
-            invalidate();
-        }
         if (focusOwnerIndex == index) {
             components[index].lostFocus();
             focusOwnerIndex = -1;
@@ -738,6 +733,11 @@ public class ComponentScreen extends Canvas {
         else if (focusOwnerIndex > index) {
             // The focus owner moved down one slot, so its index follows.
             --focusOwnerIndex;
+        }
+        components[index].parent = null;
+        if (index < componentCount - 1) {
+            System.arraycopy(components, index + 1, components, index, componentCount - index - 1);
+            invalidate();
         }
         --componentCount;
         // Clears the now unused last slot so the array holds no reference to the removed
