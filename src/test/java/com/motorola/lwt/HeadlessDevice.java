@@ -126,4 +126,19 @@ final class HeadlessDevice {
 			}
 		}
 	}
+
+	/** Records each event a component sends as its code, one after another. */
+	static final class Recorder implements ComponentListener {
+		final StringBuffer events = new StringBuffer();
+
+		public void processComponentEvent(Object aObject, int aEvent) {
+			events.append(aEvent);
+		}
+	}
+
+	/** Presses and releases the pointer at a screen point. */
+	static void tap(ComponentScreen aScreen, int aX, int aY) {
+		aScreen.pointerPressed(aX, aY);
+		aScreen.pointerReleased(aX, aY);
+	}
 }
