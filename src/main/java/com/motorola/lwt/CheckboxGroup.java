@@ -158,10 +158,10 @@ public class CheckboxGroup {
     public synchronized void remove(int aIndex) throws IndexOutOfBoundsException {
         if( aIndex < 0 || aIndex >= checkboxCount )
             throw new IndexOutOfBoundsException();
-        // When the selected member of a single-selection group is removed, index 0 is reselected
-        // before the array shifts.
+        // When the selected member of a single-selection group is removed, the member that will
+        // sit at index 0 is selected before the array shifts.
         if( style != Checkbox.STYLE_CHECKBOX && itsCheckboxes[aIndex].value )
-            setSelectedIndex(0, true);
+            setSelectedIndex((aIndex == 0 && checkboxCount > 1) ? 1 : 0, true);
         itsCheckboxes[aIndex].itsGroup = null;
         int numToCopy = checkboxCount - aIndex - 1;
         if( numToCopy > 0 )
