@@ -1,7 +1,9 @@
 package com.motorola.lwt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -60,19 +62,187 @@ public class TextComponentTest {
 
 	@Test
 	public void fireOpensTheInputWidgetAndTheReaderCopiesTheLineBack() throws Exception {
-		ComponentScreen screen = HeadlessDevice.screen();
+		final ComponentScreen screen = HeadlessDevice.screen();
 		TextField field = new TextField("old", 10);
 		screen.add(field);
 		field.requestFocus();
-		InputStream in = System.in;
-		System.setIn(new ByteArrayInputStream("typed text\nnext\n".getBytes("UTF-8")));
+		assertEquals(5, enter("typed text\nnext\n", new Runnable() {
+			public void run() {
+				HeadlessDevice.press(screen, Canvas.FIRE);
+			}
+		}));
+		assertEquals("typed text", field.getText());
+	}
+
+	@Test
+	public void textFieldSetsAppendsAndInsertsText() {
+		TextField field = new TextField("abc", 10);
+		field.appendText("de");
+		field.appendChar('f');
+		field.insertText("XY", 1);
+		field.insertChar('-', 0);
+		assertEquals("-aXYbcdef", field.getText());
+		field.setText("a\nb");
+		assertEquals("a b", field.getText());
+		field.setText(null);
+		assertEquals("", field.getText());
+	}
+
+	private static void assertRejected(TextField aField, String aText) {
 		try {
-			HeadlessDevice.press(screen, Canvas.FIRE);
+			aField.appendText(aText);
+			fail(aText + " accepted");
+		}
+		catch (IllegalArgumentException expected) {
+		}
+	}
+
+	@Test
+	public void numericAndPhoneConstraintsRejectOtherCharacters() {
+		TextField field = new TextField("abc", 10);
+		field.setConstraint(2);
+		assertEquals("", field.getText());
+		field.appendText("12");
+		assertRejected(field, "+");
+		assertRejected(field, "3a");
+		assertEquals("12", field.getText());
+		field.setConstraint(3);
+		field.appendText("+3");
+		assertEquals("12+3", field.getText());
+		try {
+			field.setConstraint(-1);
+			fail("constraint -1 accepted");
+		}
+		catch (IllegalArgumentException expected) {
+		}
+		assertEquals(3, field.getConstraint());
+	}
+
+	@Test
+	public void lengthLimitCutsTheTextFromItsEnd() {
+		TextField field = new TextField("", 10);
+		field.setLengthLimit(3);
+		field.setText("abcdef");
+		assertEquals("abc", field.getText());
+		field.insertText("X", 0);
+		assertEquals("Xab", field.getText());
+		field.setLengthLimit(-4);
+		assertEquals(TextComponent.NO_LIMIT, field.getLengthLimit());
+		field.appendText("cdef");
+		assertEquals("Xabcdef", field.getText());
+	}
+
+	@Test
+	public void echoCharIsDrawnInPlaceOfEachCharacter() {
+		ComponentScreen masked = HeadlessDevice.screen();
+		TextField secret = new TextField("abc", 10);
+		secret.setEchoChar('*');
+		masked.add(secret);
+		ComponentScreen plain = HeadlessDevice.screen();
+		TextField stars = new TextField("***", 10);
+		plain.add(stars);
+		assertEquals(ink(plain, stars), ink(masked, secret));
+		assertEquals("abc", secret.getText());
+	}
+
+	@Test
+	public void caretMovesByLeftAndRightAndThePointer() {
+		ComponentScreen screen = HeadlessDevice.screen();
+		TextField field = new TextField("abc", 10);
+		screen.add(field);
+		HeadlessDevice.paint(screen);
+		field.requestFocus();
+		for (int i = 0; i < 5; i++) {
+			HeadlessDevice.press(screen, Canvas.RIGHT);
+		}
+		assertEquals(3, field.getCaretPosition());
+		HeadlessDevice.press(screen, Canvas.LEFT);
+		assertEquals(2, field.getCaretPosition());
+		int afterA = TextComponent.MARGIN + 1 + field.textWidth[0];
+		screen.pointerPressed(afterA + 1, 5);
+		assertEquals(1, field.getCaretPosition());
+	}
+
+	@Test
+	public void textAreaWrapsToItsWidthAndBreaksAtCrLfAndCrLf() {
+		ComponentScreen screen = HeadlessDevice.screen();
+		TextArea lines = onScreen(screen, "a\rb\nc\r\nd", 4);
+		assertEquals(4, lines.rowCount);
+		int[] starts = { 0, 2, 4, 7, 8 };
+		for (int i = 0; i < starts.length; i++) {
+			assertEquals(starts[i], lines.rowBoundaries[i]);
+		}
+		TextArea words = onScreen(screen, "WWWW WWWW WWWW WWWW WWWW WWWW WWWWWWWWWWWWWWWWWWWW", 4);
+		assertTrue(words.rowCount > 2);
+		for (int i = 0; i < words.rowCount; i++) {
+			int start = words.rowBoundaries[i];
+			int end = words.rowBoundaries[i + 1];
+			assertTrue(4 + words.getWidth(start, end) - (words.text[end - 1] == ' ' ? words.textWidth[end - 1] : 0) <= words.getWidth() - 8);
+		}
+		assertEquals(' ', words.text[words.rowBoundaries[1] - 1]);
+	}
+
+	@Test
+	public void upAndDownMoveTheTextAreaCaretBetweenRows() {
+		ComponentScreen screen = HeadlessDevice.screen();
+		Button above = new Button("above");
+		screen.add(above);
+		TextArea area = onScreen(screen, "ab\ncd\nef", 3);
+		area.requestFocus();
+		HeadlessDevice.press(screen, Canvas.DOWN);
+		assertEquals(3, area.getCaretPosition());
+		HeadlessDevice.press(screen, Canvas.DOWN);
+		assertEquals(6, area.getCaretPosition());
+		HeadlessDevice.press(screen, Canvas.UP);
+		HeadlessDevice.press(screen, Canvas.UP);
+		assertEquals(0, area.getCaretPosition());
+		assertSame(area, screen.getFocusOwner());
+		HeadlessDevice.press(screen, Canvas.UP);
+		assertSame(above, screen.getFocusOwner());
+	}
+
+	/** Runs the action with the input on System.in; returns how many bytes it left unread. */
+	private static int enter(String aInput, Runnable aAction) throws Exception {
+		InputStream in = System.in;
+		System.setIn(new ByteArrayInputStream(aInput.getBytes("UTF-8")));
+		try {
+			aAction.run();
 			HeadlessDevice.awaitInputWidgetReader();
+			return System.in.available();
 		}
 		finally {
 			System.setIn(in);
 		}
-		assertEquals("typed text", field.getText());
+	}
+
+	@Test
+	public void pointerReleaseInsideAnEditableFieldOpensTheWidgetAndEndOfInputKeepsTheText() throws Exception {
+		final ComponentScreen screen = HeadlessDevice.screen();
+		final TextField field = new TextField("old", 10);
+		screen.add(field);
+		HeadlessDevice.paint(screen);
+		enter("first\n", new Runnable() {
+			public void run() {
+				HeadlessDevice.tap(screen, 5, 5);
+			}
+		});
+		assertEquals("first", field.getText());
+		field.setText("mine");
+		enter("", new Runnable() {
+			public void run() {
+				HeadlessDevice.tap(screen, 5, 5);
+			}
+		});
+		assertEquals("mine", field.getText());
+		assertEquals(7, enter("unread\n", new Runnable() {
+			public void run() {
+				screen.pointerPressed(5, 5);
+				screen.pointerReleased(5, field.getHeight() + 5);
+				field.setEditable(false);
+				HeadlessDevice.press(screen, Canvas.FIRE);
+				HeadlessDevice.tap(screen, 5, 5);
+			}
+		}));
+		assertEquals("mine", field.getText());
 	}
 }
