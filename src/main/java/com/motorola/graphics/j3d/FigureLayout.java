@@ -6,6 +6,12 @@ package com.motorola.graphics.j3d;
  */
 public class FigureLayout
 {
+    private AffineTrans itsAffineTrans;
+    private int itsScaleX;
+    private int itsScaleY;
+    private int itsCenterX;
+    private int itsCenterY;
+
     /**
      To create a default FigureLayout. 
      */
@@ -26,19 +32,25 @@ public class FigureLayout
     public FigureLayout(AffineTrans aMatrix, int aScaleX, int aScaleY,
                             int aCenterX, int aCenterY)
     {    
+        itsAffineTrans = aMatrix;
+        itsScaleX = aScaleX;
+        itsScaleY = aScaleY;
+        itsCenterX = aCenterX;
+        itsCenterY = aCenterY;
     }
        
 
     /**
-     * Matrix given to the constructor or to setAffineTrans. Returns null as written.
+     * Matrix given to the constructor or to setAffineTrans.
      */
     public AffineTrans getAffineTrans()
     {
-        return null;
+        return itsAffineTrans;
     }
        
     public void setAffineTrans(AffineTrans aAffineTrans) 
     {  
+        itsAffineTrans = aAffineTrans;
     }
 
     /**
@@ -46,12 +58,12 @@ public class FigureLayout
      */
     public int getScaleX()
     {
-        return 0;
+        return itsScaleX;
     }
         
     public int getScaleY() 
     {
-        return 0;
+        return itsScaleY;
     }
 
     /**
@@ -61,7 +73,8 @@ public class FigureLayout
      */
     public void setScale(int aScaleX, int aScaleY)
     {
-      
+        itsScaleX = aScaleX;
+        itsScaleY = aScaleY;
     }
 
     /**
@@ -70,12 +83,12 @@ public class FigureLayout
      */
     public int getCenterX()
     {
-        return 0;
+        return itsCenterX;
     }
         
     public int getCenterY()
     {
-        return 0;
+        return itsCenterY;
     }
 
     /**
@@ -85,7 +98,8 @@ public class FigureLayout
      */
     public void setCenter(int aCenterX, int aCenterY)
     {
-      
+        itsCenterX = aCenterX;
+        itsCenterY = aCenterY;
     }
 
 
