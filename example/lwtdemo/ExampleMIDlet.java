@@ -1,10 +1,15 @@
 package lwtdemo;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
+import standin.j3d.Graphics3DSurface;
+
+import com.motorola.graphics.j3d.AffineTrans;
+import com.motorola.graphics.j3d.Effect3D;
+import com.motorola.graphics.j3d.Figure;
+import com.motorola.graphics.j3d.FigureLayout;
 import com.motorola.lwt.Button;
 import com.motorola.lwt.Checkbox;
 import com.motorola.lwt.CheckboxGroup;
@@ -16,7 +21,8 @@ import com.motorola.lwt.TextArea;
 import com.motorola.lwt.TextField;
 
 /**
- * Example MIDlet: one ComponentScreen with every LWT control; each event is printed.
+ * Example MIDlet: one ComponentScreen with every LWT control; each event is printed. The image
+ * label shows a Figure drawn through the stand-in 3D surface, a cross at the image's middle.
  */
 public class ExampleMIDlet extends MIDlet implements ComponentListener {
 
@@ -41,9 +47,8 @@ public class ExampleMIDlet extends MIDlet implements ComponentListener {
         screen.add(checkbox);
 
         Image image = Image.createImage(24, 24);
-        Graphics g = image.getGraphics();
-        g.setColor(0x1c6f7a);
-        g.fillRect(4, 4, 16, 16);
+        new Graphics3DSurface(image.getGraphics()).drawFigure(new Figure(new byte[] { 1, 2, 3, 4 }), 0, 0,
+                new FigureLayout(new AffineTrans(), 100, 100, 12, 12), new Effect3D());
         ImageLabel imageLabel = new ImageLabel(image, null, image, "Image label");
         imageLabel.setLabelLocation(ImageLabel.LABEL_RIGHT);
         imageLabel.setComponentListener(this);
