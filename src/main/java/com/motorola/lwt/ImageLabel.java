@@ -369,6 +369,7 @@ public class ImageLabel extends InteractableComponent {
 				anchor
 			);
 		}
+		g.translate(-ax, -ay);
 		if (hasFocus()) {
             g.drawRect(0, 0, width-1, height-1);
 		}

@@ -207,6 +207,16 @@ public class ControlsTest {
 	}
 
 	@Test
+	public void theFocusRectangleFramesAnImageLabelWiderThanItsContent() {
+		ImageLabel label = new ImageLabel(null, null, null, "Label");
+		label.setRightEdge(Component.WIDTH, 100);
+		label.setBottomEdge(Component.HEIGHT, 40);
+		screen.add(label);
+		label.requestFocus();
+		assertEquals(40, HeadlessDevice.count(HeadlessDevice.paint(screen), 0x000000, 0, 0, 1, 40));
+	}
+
+	@Test
 	public void imageLabelRejectsColoursAlignmentsAndLocationsOutOfRange() {
 		ImageLabel label = new ImageLabel(null, null, "x");
 		label.setBackgroundColor(ImageLabel.TRANSPARENT);
