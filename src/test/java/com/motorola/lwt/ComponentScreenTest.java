@@ -14,6 +14,10 @@ import org.junit.Test;
 
 public class ComponentScreenTest {
 
+	static {
+		HeadlessDevice.start();
+	}
+
 	private static Button sized(int aHeight) {
 		Button button = new Button("b");
 		button.setBottomEdge(Component.HEIGHT, aHeight);

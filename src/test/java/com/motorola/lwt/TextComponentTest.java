@@ -15,6 +15,10 @@ import org.junit.Test;
 
 public class TextComponentTest {
 
+	static {
+		HeadlessDevice.start();
+	}
+
 	/** Pixels of a text component's inside, within its inner border, that are not background. */
 	private static int ink(ComponentScreen aScreen, TextComponent aText) {
 		Image image = HeadlessDevice.paint(aScreen);
