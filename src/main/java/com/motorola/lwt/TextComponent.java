@@ -166,10 +166,10 @@ public abstract class TextComponent extends Component
         this.itsFont = itsFont;
         lineHeight = itsFont.getHeight();
 
-        // Cached widths depend on the font, so every stored char is remeasured before
-        // reformatting.
+        // Cached widths depend on the font, so every stored char, or the echo char in its place,
+        // is remeasured before reformatting.
         for (int i = textLength - 1; i >= 0; i--) {
-            textWidth[i] = (short)itsFont.charWidth(text[i]);
+            textWidth[i] = (short)itsFont.charWidth(echoChar == 0 ? text[i] : echoChar);
         }
 		preferredWidthChanged();
 		preferredHeightChanged();

@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -147,6 +148,16 @@ public class TextComponentTest {
 		plain.add(stars);
 		assertEquals(ink(plain, stars), ink(masked, secret));
 		assertEquals("abc", secret.getText());
+	}
+
+	@Test
+	public void aNewFontMeasuresAnEchoedFieldByItsEchoChar() {
+		TextField field = new TextField("WWW", 10);
+		field.setEchoChar('*');
+		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+		field.setFont(font);
+		field.screenPosition(3);
+		assertEquals(TextComponent.MARGIN + 1 + 3 * font.charWidth('*'), field.screenPositionX);
 	}
 
 	@Test
