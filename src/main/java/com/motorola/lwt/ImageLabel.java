@@ -201,7 +201,10 @@ public class ImageLabel extends InteractableComponent {
         if (diff != 0) {
             labelLocation = loc;
             if (labelWidth > 0) {
-                if ((diff & 1) != 0) {
+                // The old location is loc + diff; the sizes change when the two fall on different
+                // sides of LABEL_CENTER, as the size methods compare them.
+                if ((loc <= LABEL_CENTER) != (loc + diff <= LABEL_CENTER)
+                        || (loc >= LABEL_CENTER) != (loc + diff >= LABEL_CENTER)) {
                     preferredWidthChanged();
                     preferredHeightChanged();
                 }

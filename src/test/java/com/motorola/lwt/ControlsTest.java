@@ -207,6 +207,15 @@ public class ControlsTest {
 	}
 
 	@Test
+	public void movingTheLabelBesideTheImageLaysTheScreenOutAgain() {
+		ImageLabel label = new ImageLabel(Image.createImage(10, 10), null, "Label");
+		screen.add(label);
+		HeadlessDevice.paint(screen);
+		label.setLabelLocation(ImageLabel.LABEL_RIGHT);
+		assertTrue(screen.invalid);
+	}
+
+	@Test
 	public void theFocusRectangleFramesAnImageLabelWiderThanItsContent() {
 		ImageLabel label = new ImageLabel(null, null, null, "Label");
 		label.setRightEdge(Component.WIDTH, 100);
