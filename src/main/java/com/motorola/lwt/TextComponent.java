@@ -758,7 +758,7 @@ public abstract class TextComponent extends Component
 		{
             // Only rows intersecting the clip rectangle are drawn.
             int firstRow = getRowForYLocation(g.getClipY());
-            int lastRow = getRowForYLocation(g.getClipY() + g.getClipHeight());
+            int lastRow = getRowForYLocation(g.getClipY() + g.getClipHeight() + lineHeight);
 
             for (int i = firstRow; i <= lastRow; i++) {
                 screenPosition(rowBoundaries[i]);

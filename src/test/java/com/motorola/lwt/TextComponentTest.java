@@ -10,6 +10,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -40,6 +41,20 @@ public class TextComponentTest {
 		ComponentScreen screen = HeadlessDevice.screen();
 		TextArea area = onScreen(screen, "W", 2);
 		assertTrue(ink(screen, area) > 0);
+	}
+
+	@Test
+	public void aClipEndingInsideARowStillDrawsThatRow() {
+		ComponentScreen screen = HeadlessDevice.screen();
+		TextArea area = onScreen(screen, "W\nW", 2);
+		int top = area.getY() + TextComponent.MARGIN + area.lineHeight;
+		int half = area.lineHeight / 2;
+		Image image = Image.createImage(screen.getWidth(), screen.getHeight());
+		Graphics g = image.getGraphics();
+		g.setClip(0, 0, screen.getWidth(), top + half);
+		screen.paint(g);
+		int w = area.getWidth() - 6;
+		assertTrue(HeadlessDevice.count(image, 0xFFFFFF, area.getX() + 3, top, w, half) < w * half);
 	}
 
 	@Test
