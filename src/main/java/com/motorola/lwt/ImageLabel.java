@@ -315,8 +315,9 @@ public class ImageLabel extends InteractableComponent {
 
 		boolean centerImage = false;
 		anchor = Graphics.TOP | Graphics.LEFT;
-		// The gap is used only when both a label and an image are present.
-		int hdiff = (labelWidth > 0 && iw > 0 ? VERTICAL_GAP : 0);
+		// The gap is used only when both a label and an image are present; side by side it is the
+		// horizontal one.
+		int hdiff = (labelWidth > 0 && iw > 0 ? (mylabelLocation > LABEL_CENTER ? HORIZONTAL_GAP : VERTICAL_GAP) : 0);
 		switch (mylabelLocation) {
 			case LABEL_BELOW:
 				px = cx = pw >> 1;

@@ -191,7 +191,7 @@ public class ControlsTest {
 		int high = lh > 10 ? lh : 10;
 		int[][] cases = {
 			{ ImageLabel.ALIGN_WEST, ImageLabel.LABEL_RIGHT, 0, (40 - high) / 2 + (high - 10) / 2 },
-			{ ImageLabel.ALIGN_WEST, ImageLabel.LABEL_LEFT, lw + ImageLabel.VERTICAL_GAP, (40 - high) / 2 + (high - 10) / 2 },
+			{ ImageLabel.ALIGN_WEST, ImageLabel.LABEL_LEFT, lw + ImageLabel.HORIZONTAL_GAP, (40 - high) / 2 + (high - 10) / 2 },
 			{ ImageLabel.ALIGN_EAST, ImageLabel.LABEL_RIGHT, 100 - side, (40 - high) / 2 + (high - 10) / 2 },
 			{ ImageLabel.ALIGN_NORTH, ImageLabel.LABEL_BELOW, (100 - lw) / 2 + lw / 2 - 5, 0 },
 			{ ImageLabel.ALIGN_SOUTH, ImageLabel.LABEL_ABOVE, (100 - lw) / 2 + lw / 2 - 5, 40 - stack + lh + ImageLabel.VERTICAL_GAP },
