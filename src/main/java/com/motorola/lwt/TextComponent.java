@@ -224,6 +224,7 @@ public abstract class TextComponent extends Component
         if (lengthLimit != NO_LIMIT && textLength > lengthLimit) {
             // Truncation only shortens textLength; the dropped chars stay in the array.
             textLength = lengthLimit;
+            caretPosition = clipIndex(caretPosition);
             reformatText(0, textLength - 1);
             textChanged(0, textLength, false);
         }
