@@ -861,11 +861,11 @@ public abstract class TextComponent extends Component
 
                 for (int i = 0; i < chars.length; i++) {
 					if(chars[i] == '\n' || chars[i] == '\r') {
-                    	// Single-line fields store line breaks as spaces, but the width is still
-                    	// measured from the original char.
+                    	// Single-line fields store line breaks as spaces, and the width is measured
+                    	// from the stored space.
                     	text[begin + i] = ' ';
 					}
-                    textWidth[begin + i] = (echoWidth == 0) ? ((short)itsFont.charWidth(chars[i])) : echoWidth;
+                    textWidth[begin + i] = (echoWidth == 0) ? ((short)itsFont.charWidth(text[begin + i])) : echoWidth;
                 }
             }
 
