@@ -747,6 +747,9 @@ public class ComponentScreen extends Canvas {
     }
      
     public synchronized void removeAll() {
+        if (focusOwnerIndex >= 0) {
+            components[focusOwnerIndex].lostFocus();
+        }
         for (int i = componentCount - 1; i >= 0; --i) {
             components[i].parent = null;
             components[i] = null;

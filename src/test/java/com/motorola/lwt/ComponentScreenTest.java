@@ -297,5 +297,8 @@ public class ComponentScreenTest {
 		assertNull(screen.getFocusOwner());
 		assertFalse(focused.getValue());
 		assertTrue(neighbour.getValue());
+		neighbour.requestFocus();
+		screen.removeAll();
+		assertFalse(neighbour.getValue());
 	}
 }
