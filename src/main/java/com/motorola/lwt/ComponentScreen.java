@@ -628,7 +628,7 @@ public class ComponentScreen extends Canvas {
         // Searching from the end finds the component painted last, which is the one on top.
         for (int i = componentCount - 1; i >= 0; i--) {
             Component c = components[i];
-            if (!c.contains(x, y) || !c.enabled) {
+            if (!c.contains(x, y) || !c.enabled || !c.visible) {
                 continue;
             }
             pointerTarget = c;

@@ -226,7 +226,7 @@ public class ComponentScreenTest {
 	}
 
 	@Test
-	public void pressDragAndReleaseGoToTheEnabledComponentUnderThePress() {
+	public void pressDragAndReleaseGoToTheVisibleEnabledComponentUnderThePress() {
 		ComponentScreen screen = HeadlessDevice.screen();
 		Button a = sized(150);
 		Button b = sized(150);
@@ -257,6 +257,11 @@ public class ComponentScreenTest {
 		b.setEnabled(false);
 		screen.pointerPressed(5, 60);
 		assertFalse(b.isPressed());
+		assertNull(screen.pointerTarget);
+		b.setEnabled(true);
+		b.setVisible(false);
+		HeadlessDevice.paint(screen);
+		screen.pointerPressed(5, 170);
 		assertNull(screen.pointerTarget);
 	}
 
