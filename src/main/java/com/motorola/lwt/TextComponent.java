@@ -333,10 +333,10 @@ public abstract class TextComponent extends Component
 			{
 				screenPosition(caretPosition);
 				int y = screenPositionY - lineHeight;
-				// When not editable the target y is pushed past the bottom, which charIndex clips
-				// to the last row.
+				// When not editable the target y is the top of the text, which charIndex puts on
+				// the first row, as DOWN goes to the last.
 				if(!editable)
-					y = getHeight() * 2;
+					y = -viewPortOriginY;
 				setCaretPosition(charIndex(screenPositionX, y));
 				return true;
 			}

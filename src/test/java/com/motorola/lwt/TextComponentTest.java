@@ -229,6 +229,12 @@ public class TextComponentTest {
 		assertSame(area, screen.getFocusOwner());
 		HeadlessDevice.press(screen, Canvas.UP);
 		assertSame(above, screen.getFocusOwner());
+		area.setEditable(false);
+		area.requestFocus();
+		HeadlessDevice.press(screen, Canvas.DOWN);
+		assertEquals(2, area.getRowNumber(area.getCaretPosition()));
+		HeadlessDevice.press(screen, Canvas.UP);
+		assertEquals(0, area.getRowNumber(area.getCaretPosition()));
 	}
 
 	/** Runs the action with the input on System.in; returns how many bytes it left unread. */
