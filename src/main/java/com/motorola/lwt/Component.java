@@ -1,6 +1,5 @@
 package com.motorola.lwt;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -203,7 +202,7 @@ public abstract class Component {
             visible = aVal;
             if( parent != null ) {
                 parent.invalidate();
-                ((Canvas)parent).repaint();
+                parent.repaint();
             }
         }
     }
@@ -316,7 +315,7 @@ public abstract class Component {
         // The parent's scroll offset is subtracted to get the on-screen y. Hidden or detached
         // components request nothing.
         if( parent != null  && visible)
-            ((Canvas)parent).repaint(x, y - parent.scrollOffset, width, height);
+            parent.repaint(x, y - parent.scrollOffset, width, height);
     }
     
     /**
@@ -331,7 +330,7 @@ public abstract class Component {
 	    if( aY < 0 ) { aHeight += aY; aY = 0; }
 	    if( aWidth + aX > width ) aWidth = width - aX;
 	    if( aHeight + aY > height ) aHeight = height - aY;
-            ((Canvas)parent).repaint(x + aX, y + aY - parent.scrollOffset, aWidth, aHeight);
+            parent.repaint(x + aX, y + aY - parent.scrollOffset, aWidth, aHeight);
 	}
     }
     

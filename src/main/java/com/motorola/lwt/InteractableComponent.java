@@ -162,9 +162,8 @@ public abstract class InteractableComponent extends Component {
     synchronized public Font getFont() { return itsFont; }
 
     protected boolean keyPressed(int keyCode) {
-	// The parent is cast to Canvas to map the key to a game action; this throws if the parent is
-	// not a Canvas.
-	if (interactable && ((Canvas)getParent()).getGameAction(keyCode) == Canvas.FIRE) {
+	// The parent screen maps the key to a game action; this throws if the component has no parent.
+	if (interactable && getParent().getGameAction(keyCode) == Canvas.FIRE) {
 	    setPressed(true);
 	    return true; 
 	}else{
@@ -174,7 +173,7 @@ public abstract class InteractableComponent extends Component {
 
     protected boolean keyReleased(int keyCode) {
 	// Actuation happens on FIRE release rather than on press, which matches the pointer behaviour.
-	if (interactable && ((Canvas)getParent()).getGameAction(keyCode) == Canvas.FIRE) {
+	if (interactable && getParent().getGameAction(keyCode) == Canvas.FIRE) {
 	    componentActuated();
 	    setPressed(false);
 	    return true;

@@ -127,9 +127,9 @@ public class Slider extends Component {
     protected boolean keyRepeated(int cc)
     {
         if (interactive) {
-            if ( ((Canvas)parent).getGameAction(cc) == Canvas.LEFT ) {
+            if ( parent.getGameAction(cc) == Canvas.LEFT ) {
                 setValues(value - 1, maxValue, SLIDER_DRAGGED); return true;
-            } else if ( ((Canvas)parent).getGameAction(cc) == Canvas.RIGHT ) {
+            } else if ( parent.getGameAction(cc) == Canvas.RIGHT ) {
                 setValues(value + 1, maxValue, SLIDER_DRAGGED); return true;
             } else {
                 return false;
@@ -141,8 +141,8 @@ public class Slider extends Component {
     
     protected boolean keyReleased(int cc) {
 	if (interactive && listener != null && 
-	     (((Canvas)parent).getGameAction(cc) == Canvas.RIGHT ||
-	     ((Canvas)parent).getGameAction(cc) == Canvas.LEFT)) {
+	     (parent.getGameAction(cc) == Canvas.RIGHT ||
+	     parent.getGameAction(cc) == Canvas.LEFT)) {
 	    // SLIDER_SET is sent on release even if the value did not move, so a listener gets one
 	    // final event per key gesture.
 	    listener.processComponentEvent(this,SLIDER_SET); return true;

@@ -321,12 +321,12 @@ public abstract class TextComponent extends Component
 
     public boolean keyPressed(int keyCode)
     {
-		if(keyCode == ((Canvas)parent).getKeyCode(Canvas.LEFT))
+		if(keyCode == parent.getKeyCode(Canvas.LEFT))
 		{
 	    	setCaretPosition(caretPosition - 1);
 			return true;
 		}
-		if(keyCode == ((Canvas)parent).getKeyCode(Canvas.UP))
+		if(keyCode == parent.getKeyCode(Canvas.UP))
 		{
 			// Returns false on the top row so the caller can move focus elsewhere.
 			if(getRowNumber(caretPosition) > 0)
@@ -342,12 +342,12 @@ public abstract class TextComponent extends Component
 			}
 			return false;
 		}
-		if(keyCode == ((Canvas)parent).getKeyCode(Canvas.RIGHT))
+		if(keyCode == parent.getKeyCode(Canvas.RIGHT))
 		{
 			setCaretPosition(caretPosition + 1);
 			return true;
 		}
-		if(keyCode == ((Canvas)parent).getKeyCode(Canvas.DOWN))
+		if(keyCode == parent.getKeyCode(Canvas.DOWN))
 		{
 			if(getRowNumber(caretPosition) < rowCount - 1)
 			{
@@ -360,7 +360,7 @@ public abstract class TextComponent extends Component
 			}
 			return false;
 		}
-		if(keyCode == ((Canvas)parent).getKeyCode(Canvas.FIRE))
+		if(keyCode == parent.getKeyCode(Canvas.FIRE))
 		{
 			if (editable) {
 	            invokeInputWidget();
