@@ -67,9 +67,9 @@ public class Button extends InteractableComponent
     void drawButtonBorder(Graphics g) {
         // draw top and left borders
         if( pressed )
-            g.setColor(0x606060);
+            g.setColor(ComponentScreen.BB_P_COLOR);
         else
-            g.setColor(0xAFAFAF);
+            g.setColor(ComponentScreen.BB_COLOR);
         
         // Starts at y=1, so the top pixel row is left unpainted.
         g.fillRect(0,1,width,BUTTON_BORDER); // top
@@ -77,9 +77,9 @@ public class Button extends InteractableComponent
         
         // draw bottom and right borders
         if( pressed )
-            g.setColor(0xAFAFAF);
+            g.setColor(ComponentScreen.BB_COLOR);
         else
-            g.setColor(0x606060);
+            g.setColor(ComponentScreen.BB_P_COLOR);
         
         // The small triangles bevel the corners where the light and dark borders meet.
         g.fillTriangle(0,height-BUTTON_BORDER,  1,height-BUTTON_BORDER-1,  1,height-BUTTON_BORDER); // bottom-left

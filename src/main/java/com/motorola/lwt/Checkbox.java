@@ -148,7 +148,7 @@ public class Checkbox extends InteractableComponent
 	
 		//re-draw the background of current list item.		
 	   if(hasFocus()){
-	       g.setColor(0x80);
+	       g.setColor(ComponentScreen.BG_H_COLOR);
 		
 	       g.fillRect(textX,0,width-textX,height);	  	
 	   }
@@ -182,7 +182,7 @@ public class Checkbox extends InteractableComponent
 	 	int ICON_X=UP_HEIGHT;
 	 	int ICON_Y=(height-(ICON_HEIGHT))>>1;
 		if(hasFocus()){
-	       		g.setColor(0x80);
+	       		g.setColor(ComponentScreen.BG_H_COLOR);
 		        g.fillRect(textX,0,width-textX,height);
 	 	}
 		   if(label!=null){

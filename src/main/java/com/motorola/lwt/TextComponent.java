@@ -484,7 +484,7 @@ public abstract class TextComponent extends Component
     }
 
     void paintBorder(Graphics g) {
-           g.setColor(0x1c6f7a);
+           g.setColor(ComponentScreen.BORDER_COLOR);
         g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
         g.drawRect(MARGIN, MARGIN, getWidth() - 5,
                    getHeight() - 5);
@@ -745,7 +745,7 @@ public abstract class TextComponent extends Component
 			lastHeight = height;
 		}
 
-        g.setColor(0xffffff);
+        g.setColor(ComponentScreen.TF_BG_COLOR);
         g.fillRect(0, 0, getWidth(), getHeight());
 
         g.setFont(itsFont);
@@ -781,7 +781,7 @@ public abstract class TextComponent extends Component
         
         g.setClip(g.getClipX(), g.getClipY(), oldClipWidth, g.getClipHeight());
         paintBorder(g);
-		g.setColor(0xf3f0e6);
+		g.setColor(ComponentScreen.ERASE_COLOR);
     }
 
     /**
