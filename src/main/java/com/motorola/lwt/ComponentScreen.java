@@ -396,9 +396,9 @@ public class ComponentScreen extends Canvas {
         Component prev = null;
         maxY = 0;
         
-        // Edge schemes: 1 and 2 are relative to half or all of the screen width, 3, 4 and 5 to the
-        // previous visible component's left, center or right edge; e.g. width 240, scheme 1, value
-        // -20 gives x 100.
+        // Edge schemes: SCREEN_HCENTER and SCREEN_RIGHT are relative to half or all of the screen
+        // width, the PREVIOUS_COMPONENT ones to the previous visible component's left, center or
+        // right edge; e.g. width 240, SCREEN_HCENTER, value -20 gives x 100.
         currentScreenWidth = super.getWidth();
 
         for (int i = 0; i < componentCount; i++) {
@@ -412,23 +412,23 @@ public class ComponentScreen extends Canvas {
             // Calculate X and parameters.
             int tmpLeft  = c.leftEdgeValue;
             switch (c.leftEdgeScheme) {
-                case 1:
+                case Component.SCREEN_HCENTER:
                     tmpLeft += (currentScreenWidth >> 1);
                     break;
-                case 2:
+                case Component.SCREEN_RIGHT:
                     tmpLeft += (currentScreenWidth);
                     break;
-                case 3:
+                case Component.PREVIOUS_COMPONENT_LEFT:
                     if (prev != null) {
                         tmpLeft += prev.x;
                     }
                     break;
-                case 4:
+                case Component.PREVIOUS_COMPONENT_HCENTER:
                     if (prev != null) {
                         tmpLeft += prev.x + (prev.width >> 1);
                     }
                     break;
-                case 5:
+                case Component.PREVIOUS_COMPONENT_RIGHT:
                     if (prev != null) {
                         tmpLeft += prev.x + prev.width;
                     }
@@ -438,13 +438,13 @@ public class ComponentScreen extends Canvas {
             }
             int tmpRight = c.rightEdgeValue;
             switch (c.rightEdgeScheme) {
-                case 1:
+                case Component.SCREEN_HCENTER:
                     tmpRight += (currentScreenWidth >> 1);
                     break;
-                case 2:
+                case Component.SCREEN_RIGHT:
                     tmpRight += (currentScreenWidth);
                     break;
-                case 3:
+                case Component.PREVIOUS_COMPONENT_LEFT:
                     if (prev != null) {
                         tmpRight += prev.x;
                     }
@@ -454,7 +454,7 @@ public class ComponentScreen extends Canvas {
                         tmpRight = tmpLeft + components[i].getPreferredWidth();
                     }
                     break;
-                case 4:
+                case Component.PREVIOUS_COMPONENT_HCENTER:
                     if (prev != null) {
                         tmpRight += prev.x + (prev.width >> 1);
                     }
@@ -462,7 +462,7 @@ public class ComponentScreen extends Canvas {
                         tmpRight = tmpLeft + components[i].getPreferredWidth();
                     }
                     break;
-                case 5:
+                case Component.PREVIOUS_COMPONENT_RIGHT:
                     if (prev != null) {
                         tmpRight += prev.x + prev.width;
                     }
@@ -470,12 +470,12 @@ public class ComponentScreen extends Canvas {
                         tmpRight = tmpLeft + components[i].getPreferredWidth();
                     }
                     break;
-                case 6:
-                    // Scheme 6 treats the value as a width; scheme 7 adds it to the preferred
+                case Component.WIDTH:
+                    // WIDTH treats the value as a width; PREFERRED_WIDTH adds it to the preferred
                     // width.
                     tmpRight += tmpLeft;
                     break;
-                case 7:
+                case Component.PREFERRED_WIDTH:
                     tmpRight += tmpLeft + c.getPreferredWidth();
                     break;
                 default:
@@ -487,19 +487,19 @@ public class ComponentScreen extends Canvas {
             // Calculate Y and parameters.
             int tmpTop    = c.topEdgeValue;
             switch (c.topEdgeScheme) {
-                // Vertical schemes 9, 10 and 11 use the previous component's top, middle or
-                // bottom; 12 and 13 mirror 6 and 7.
-                case 9:
+                // The vertical PREVIOUS_COMPONENT schemes use the previous component's top,
+                // middle or bottom; HEIGHT and PREFERRED_HEIGHT mirror WIDTH and PREFERRED_WIDTH.
+                case Component.PREVIOUS_COMPONENT_TOP:
                     if (prev != null) {
                         tmpTop += prev.y;
                     }
                     break;
-                case 10:
+                case Component.PREVIOUS_COMPONENT_VCENTER:
                     if (prev != null) {
                         tmpTop += prev.y + (prev.height >> 1);
                     }
                     break;
-                case 11:
+                case Component.PREVIOUS_COMPONENT_BOTTOM:
                     if (prev != null) {
                         tmpTop += prev.y + prev.height;
                     }
@@ -509,7 +509,7 @@ public class ComponentScreen extends Canvas {
             }
             int tmpBottom = c.bottomEdgeValue;
             switch (c.bottomEdgeScheme) {
-                case 9:
+                case Component.PREVIOUS_COMPONENT_TOP:
                     if (prev != null) {
                         tmpBottom += prev.y;
                     }
@@ -517,7 +517,7 @@ public class ComponentScreen extends Canvas {
                         tmpBottom = tmpTop + components[i].getPreferredHeight();
                     }
                     break;
-                case 10:
+                case Component.PREVIOUS_COMPONENT_VCENTER:
                     if (prev != null) {
                         tmpBottom += prev.y + (prev.height >> 1);
                     }
@@ -525,7 +525,7 @@ public class ComponentScreen extends Canvas {
                         tmpBottom = tmpTop + components[i].getPreferredHeight();
                     }
                     break;
-                case 11:
+                case Component.PREVIOUS_COMPONENT_BOTTOM:
                     if (prev != null) {
                         tmpBottom += prev.y + prev.height;
                     }
@@ -533,10 +533,10 @@ public class ComponentScreen extends Canvas {
                         tmpBottom = tmpTop + components[i].getPreferredHeight();
                     }
                     break;
-                case 12:
+                case Component.HEIGHT:
                     tmpBottom += tmpTop;
                     break;
-                case 13:
+                case Component.PREFERRED_HEIGHT:
                     tmpBottom += tmpTop + components[i].getPreferredHeight();
                     break;
                 default:
