@@ -20,7 +20,7 @@ public class CheckboxGroup {
      */
     public CheckboxGroup(int aStyle) throws IllegalArgumentException {
 	// Only the three Checkbox style constants are valid.
-	if( aStyle < 1 || aStyle > 3 )
+	if( aStyle < Checkbox.STYLE_CHECKBOX || aStyle > Checkbox.STYLE_LIST_ITEM )
 	   throw new IllegalArgumentException();
 	style = aStyle;
     }
