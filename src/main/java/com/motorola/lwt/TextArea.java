@@ -20,12 +20,12 @@ public class TextArea extends TextComponent {
      */
     synchronized void scrollTo(int row, boolean advance) {
 	screenPosition(row);
-	// The 2-pixel margins keep the cursor row clear of the edges; the view moves only by the
+	// The margins keep the cursor row clear of the edges; the view moves only by the
 	// amount needed to bring that row inside the view.
-	if (screenPositionY - 2 < lineHeight)
-	    viewPortOriginY += screenPositionY - 2 - lineHeight;
-	else if (screenPositionY + 2 > getHeight())
-	    viewPortOriginY += screenPositionY + 2 - getHeight();
+	if (screenPositionY - MARGIN < lineHeight)
+	    viewPortOriginY += screenPositionY - MARGIN - lineHeight;
+	else if (screenPositionY + MARGIN > getHeight())
+	    viewPortOriginY += screenPositionY + MARGIN - getHeight();
     }
 
     /*
@@ -80,9 +80,9 @@ public class TextArea extends TextComponent {
 			// rows.
 			if (pixelPos > getWidth() * 3 / 5) {
 			    span = 4 + span - pixelPos;
-	    // With justification bit 2 set, the break goes before the space and its width is removed
+	    // With JUSTIFY_RIGHT set, the break goes before the space and its width is removed
 	    // from the new row; otherwise the space stays on the previous row.
-	    if ((justification & 2) > 0) {
+	    if ((justification & JUSTIFY_RIGHT) > 0) {
 			    addBreak(spaceBreak);
 			    span -= textWidth[spaceBreak];
 	    } else {

@@ -125,7 +125,7 @@ public abstract class TextComponent extends Component
     public void setConstraint(int constraint)
         throws IllegalArgumentException
     {
-        // Only 2 (numeric) and 3 (phone) change validation; any other value in range is stored and
+        // Only NUMERIC and PHONENUMBER change validation; any other value in range is stored and
         // accepts every char.
         if((constraint >= 0) && (constraint <= 0x10000))
 		{
@@ -557,18 +557,17 @@ public abstract class TextComponent extends Component
     
     boolean validChar(char ch)
     {
-        // 2: numeric input
-        if(constraint == 2)
+        if(constraint == javax.microedition.lcdui.TextField.NUMERIC)
             return (ch >= '0') && (ch <= '9');
-        // 3: phone number input
-        if(constraint == 3)
+        if(constraint == javax.microedition.lcdui.TextField.PHONENUMBER)
             return ((ch >= '0') && (ch <= '9')) || (ch == '+');
         return true;
     }
     
     boolean validText(char[] text, int off, int len)
     {
-        if((constraint == 2) || (constraint == 3))
+        if((constraint == javax.microedition.lcdui.TextField.NUMERIC)
+                || (constraint == javax.microedition.lcdui.TextField.PHONENUMBER))
         {
             // Only the digit constraints are scanned; other constraints accept any text.
             for(int i = off; i < (off + len); i++)
@@ -712,13 +711,13 @@ public abstract class TextComponent extends Component
                 viewPortOriginX += (screenPositionX - hysteresis);
 
                 // For left justification the view never scrolls left of the text start.
-                if (((justification & 3) == 0) && (viewPortOriginX < 0)) {
+                if (((justification & 3) == JUSTIFY_LEFT) && (viewPortOriginX < 0)) {
                     viewPortOriginX = 0;
                 }
             } else if (screenPositionX > (getWidth() - MARGIN)) {
                 viewPortOriginX += (screenPositionX + hysteresis - getWidth());
                 // For right justification the view never scrolls right of the text end.
-                if (((justification & 3) == 2) && (viewPortOriginX > 0)) {
+                if (((justification & 3) == JUSTIFY_RIGHT) && (viewPortOriginX > 0)) {
                 	viewPortOriginX = 0;
                 }
             }
