@@ -664,21 +664,21 @@ public class ComponentScreen extends Canvas {
         if (index < 0) {
             index = 0;
         }
-        Component[] olCoponents = components;
-        Component[] nwCoponents = components;
+        Component[] oldComponents = components;
+        Component[] newComponents = components;
         if (componentCount == components.length) {
             // Capacity grows by 10; only the part before index is copied here, and the tail is
             // shifted below.
             components = new Component[componentCount + 10];
-            nwCoponents = components;
+            newComponents = components;
             if (index > 0) {
-                System.arraycopy(olCoponents, 0, nwCoponents, 0, index);
+                System.arraycopy(oldComponents, 0, newComponents, 0, index);
             }
         }
         if (index < componentCount) {
             // Elements at index and after move up one; arraycopy handles the overlap when the
             // array is reused.
-            System.arraycopy(olCoponents, index, nwCoponents, index + 1, componentCount - index);
+            System.arraycopy(oldComponents, index, newComponents, index + 1, componentCount - index);
             // Keeps focus on the same component after it moves up one slot.
             if (focusOwnerIndex >= 0 && focusOwnerIndex >= index) {
                 ++focusOwnerIndex;
