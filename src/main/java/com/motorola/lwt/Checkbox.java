@@ -23,7 +23,7 @@ public class Checkbox extends InteractableComponent
     /**
      * Minimum height. getPreferredHeight returns the larger of this and the label height.
      */
-    private int PREFERRED_HEIGHT=31;
+    private int MINIMUM_HEIGHT=31;
 
     static final int ICON_WIDTH = 20;   // dimensions for the actual icon
     static final int ICON_HEIGHT = 20;
@@ -112,7 +112,7 @@ public class Checkbox extends InteractableComponent
     }
 
     public int getPreferredHeight() {
-        return labelHeight > PREFERRED_HEIGHT ? labelHeight : PREFERRED_HEIGHT;
+        return labelHeight > MINIMUM_HEIGHT ? labelHeight : MINIMUM_HEIGHT;
     }
 
 

@@ -317,16 +317,16 @@ public class ImageLabel extends InteractableComponent {
 		anchor = Graphics.TOP | Graphics.LEFT;
 		// The gap is used only when both a label and an image are present; side by side it is the
 		// horizontal one.
-		int hdiff = (labelWidth > 0 && iw > 0 ? (mylabelLocation > LABEL_CENTER ? HORIZONTAL_GAP : VERTICAL_GAP) : 0);
+		int gap = (labelWidth > 0 && iw > 0 ? (mylabelLocation > LABEL_CENTER ? HORIZONTAL_GAP : VERTICAL_GAP) : 0);
 		switch (mylabelLocation) {
 			case LABEL_BELOW:
 				px = cx = pw >> 1;
-				cy = ih + hdiff;
+				cy = ih + gap;
 				anchor = Graphics.HCENTER | Graphics.TOP;
 				break;
 			case LABEL_ABOVE:
 				cx = px = pw >> 1;
-				py = lh + hdiff;
+				py = lh + gap;
 				anchor = Graphics.HCENTER | Graphics.TOP;
 				break;
 			case LABEL_CENTER:
@@ -339,13 +339,13 @@ public class ImageLabel extends InteractableComponent {
 				centerImage = true;
 				break;
 			case LABEL_LEFT:
-				px = lw + hdiff;
+				px = lw + gap;
 				py = (ph - ih) >> 1;
 				cy = (ph - lh) >> 1;
 				break;
 			case LABEL_RIGHT:
 				py = (ph - ih) >> 1;
-				cx = iw + hdiff;
+				cx = iw + gap;
 				cy = (ph - lh) >> 1;
 				break;
 		}

@@ -119,17 +119,17 @@ public class Slider extends Component {
     
     
     /** handle component key events; LEFT decrements and RIGHT increments */
-    protected boolean keyPressed(int cc) {
+    protected boolean keyPressed(int keyCode) {
 	// A press and a repeat step the value the same way, so holding LEFT or RIGHT keeps stepping.
-	return keyRepeated(cc);
+	return keyRepeated(keyCode);
     }
     
-    protected boolean keyRepeated(int cc)
+    protected boolean keyRepeated(int keyCode)
     {
         if (interactive) {
-            if ( parent.getGameAction(cc) == Canvas.LEFT ) {
+            if ( parent.getGameAction(keyCode) == Canvas.LEFT ) {
                 setValues(value - 1, maxValue, SLIDER_DRAGGED); return true;
-            } else if ( parent.getGameAction(cc) == Canvas.RIGHT ) {
+            } else if ( parent.getGameAction(keyCode) == Canvas.RIGHT ) {
                 setValues(value + 1, maxValue, SLIDER_DRAGGED); return true;
             } else {
                 return false;
@@ -139,10 +139,10 @@ public class Slider extends Component {
 	}
     }
     
-    protected boolean keyReleased(int cc) {
+    protected boolean keyReleased(int keyCode) {
 	if (interactive && listener != null && 
-	     (parent.getGameAction(cc) == Canvas.RIGHT ||
-	     parent.getGameAction(cc) == Canvas.LEFT)) {
+	     (parent.getGameAction(keyCode) == Canvas.RIGHT ||
+	     parent.getGameAction(keyCode) == Canvas.LEFT)) {
 	    // SLIDER_SET is sent on release even if the value did not move, so a listener gets one
 	    // final event per key gesture.
 	    listener.processComponentEvent(this,SLIDER_SET); return true;

@@ -18,8 +18,8 @@ public class TextArea extends TextComponent {
     /**
      * Adjusts the view port so that the given text position is visible.
      */
-    synchronized void scrollTo(int row, boolean advance) {
-	screenPosition(row);
+    synchronized void scrollTo(int pos, boolean forced) {
+	screenPosition(pos);
 	// The margins keep the cursor row clear of the edges; the view moves only by the
 	// amount needed to bring that row inside the view.
 	if (screenPositionY - MARGIN < lineHeight)
