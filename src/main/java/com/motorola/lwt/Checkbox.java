@@ -179,7 +179,7 @@ public class Checkbox extends InteractableComponent
 	 	textX=35;
 	 	// The icon sits 6 pixels from the left. ICON_Y centres the 20-pixel icon, so height 31
 	 	// gives y = 5.
-	 	int ICON_X=UP_HEIGHT;
+	 	int ICON_X=LPAD_I_WIDTH;
 	 	int ICON_Y=(height-(ICON_HEIGHT))>>1;
 		if(hasFocus()){
 	       		g.setColor(ComponentScreen.BG_H_COLOR);

@@ -69,7 +69,7 @@ public class ControlsTest {
 			new CheckboxGroup(styles[i]).add(box);
 			s.add(box);
 			Image image = HeadlessDevice.paint(s);
-			assertEquals(iconPixels[i], HeadlessDevice.count(image, 0xFFFFFF, Checkbox.UP_HEIGHT, 5, 20, 20));
+			assertEquals(iconPixels[i], HeadlessDevice.count(image, 0xFFFFFF, Checkbox.LPAD_I_WIDTH, 5, 20, 20));
 		}
 	}
 
