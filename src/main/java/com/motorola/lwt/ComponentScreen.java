@@ -284,22 +284,19 @@ public class ComponentScreen extends Canvas {
             return;
         }
         validate();
-		int x1,y1,t1,t2,t3,t4,x2,y2,tx,ty;
+		int x1,y1,clipWidth,clipHeight,x2,y2,tx,ty;
 		Component c;
 
-		t1 = g.getClipX();
-		x1 = t1; // x1 = clip.x;
-		t2 = g.getClipY();
+		x1 = g.getClipX();
 		// The clip is turned into content coordinates so it can be compared with component y
 		// values, which ignore scrolling.
-		t3 = t2 + scrollOffset;
-		y1 = t3; // y1 = clip.y + scrollOffset;
-		t4 = g.getClipWidth();
-		x2 = x1 + t4; // x2 = x1 + clip.width;
-		t1 = g.getClipHeight();
-		y2 = y1 + t1; // y2 = y1 + clip.height;
-		tx = g.getTranslateX(); // _translateX;
-		ty = g.getTranslateY(); // _translateY;
+		y1 = g.getClipY() + scrollOffset;
+		clipWidth = g.getClipWidth();
+		x2 = x1 + clipWidth;
+		clipHeight = g.getClipHeight();
+		y2 = y1 + clipHeight;
+		tx = g.getTranslateX();
+		ty = g.getTranslateY();
 
 		// For each Component in ourself
 		for (int i = 0; i < componentCount; i++) {
@@ -336,7 +333,7 @@ public class ComponentScreen extends Canvas {
 				g.translate(tx - g.getTranslateX(), ty
 						- g.getTranslateY());
 				// Reset clip
-				g.setClip(x1, y1 - scrollOffset, t4, t1);
+				g.setClip(x1, y1 - scrollOffset, clipWidth, clipHeight);
 
 			}
 		}
