@@ -73,7 +73,6 @@ public class CheckboxGroup {
      * @param aIndex the index position at which to insert the checkbox
      */
     public synchronized void insert(Checkbox aCheckbox, int aIndex) {
-	boolean state = aCheckbox.value;
 	// Leaves any previous group first. If that group is this one, the count drops and aIndex is
 	// clamped to the new count below.
 	if( aCheckbox.itsGroup != null )

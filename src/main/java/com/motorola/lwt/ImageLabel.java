@@ -255,8 +255,6 @@ public class ImageLabel extends InteractableComponent {
     }
 
 	public synchronized void paint(Graphics g) {
-		int mylabelLocation = labelLocation;
-		int myalignment = alignment;
 		int w = width;
 		int h = height;
 		int lw = labelWidth;
@@ -289,23 +287,23 @@ public class ImageLabel extends InteractableComponent {
 		g.setFont(itsFont);
 		// Setup horizontal offset
 		int anchor, ax = 0, ay = 0;
-		if (myalignment == ALIGN_NORTH) {
+		if (alignment == ALIGN_NORTH) {
 			// Content is centered in the free space; e.g. width 100 and preferred width 60 give ax
 			// 20.
 			ax = (w - pw) >> 1;
 		}
-		else if (myalignment == ALIGN_SOUTH) {
+		else if (alignment == ALIGN_SOUTH) {
 			ax = (w - pw) >> 1;
 			ay = h - ph;
 		}		
-		else if (myalignment == ALIGN_EAST) {
+		else if (alignment == ALIGN_EAST) {
 			ax = w - pw;
 			ay = (h - ph) >> 1;
 		}
-		else if (myalignment == ALIGN_WEST) {
+		else if (alignment == ALIGN_WEST) {
 			ay = (h - ph) >> 1;
 		}		
-		else if (myalignment == ALIGN_CENTER) {
+		else if (alignment == ALIGN_CENTER) {
 			ax = (w - pw) >> 1;
 			ay = (h - ph) >> 1;
 		}
@@ -317,8 +315,8 @@ public class ImageLabel extends InteractableComponent {
 		anchor = Graphics.TOP | Graphics.LEFT;
 		// The gap is used only when both a label and an image are present; side by side it is the
 		// horizontal one.
-		int gap = (labelWidth > 0 && iw > 0 ? (mylabelLocation > LABEL_CENTER ? HORIZONTAL_GAP : VERTICAL_GAP) : 0);
-		switch (mylabelLocation) {
+		int gap = (labelWidth > 0 && iw > 0 ? (labelLocation > LABEL_CENTER ? HORIZONTAL_GAP : VERTICAL_GAP) : 0);
+		switch (labelLocation) {
 			case LABEL_BELOW:
 				px = cx = pw >> 1;
 				cy = ih + gap;
