@@ -200,8 +200,6 @@ public class ComponentScreen extends Canvas {
                 components[focusOwnerIndex].lostFocus();
             }
             focusOwnerIndex = index;
-            if ( (components[index] instanceof TextComponent) && (components[index].isEnabled()) && ((TextComponent) components[index]).isEditable()) {
-            }
             components[index].gainedFocus();
             
 			// Focus set by a pointer press skips scrolling, so the tapped component stays where
